@@ -47,7 +47,7 @@ class GnydActivity : AbstractActivity<ActivityFunctionGuideBinding>() {
     override fun initView() {
         // 设置状态栏样式
         StatusBarHelper.setLightMode(this, true)
-        EventReporter.reportEnter(
+        EventReporter.report(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -198,7 +198,7 @@ class GnydActivity : AbstractActivity<ActivityFunctionGuideBinding>() {
      */
     private fun updateViewState() {
 
-        val count = FunctionViewModel.unreadCount()
+        val count = FunctionViewModel.pendingCount()
 
         binding.countText.text = count.toString()
 
@@ -212,7 +212,7 @@ class GnydActivity : AbstractActivity<ActivityFunctionGuideBinding>() {
 
         } else {
             // 已完全处理
-            binding.lottieView.捦摐韷裿()
+            binding.lottieView.cancelAnimation()
             binding.lottieView.hide()
 
             binding.hintText.show()
@@ -225,7 +225,7 @@ class GnydActivity : AbstractActivity<ActivityFunctionGuideBinding>() {
      * 更新图标边距
      */
     private fun updateIconMargin() {
-        val unreadCount = FunctionViewModel.unreadCount()
+        val unreadCount = FunctionViewModel.pendingCount()
 
         if (unreadCount > 0) {
 

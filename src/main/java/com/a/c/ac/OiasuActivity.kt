@@ -105,7 +105,7 @@ class OiasuActivity : AbstractActivity<ActivityLaunchSppedUpBinding>() {
             )
 
             isFinishShown = true
-            binding.loadingAnim.stop()
+            binding.loadingAnim.cancelAnimation()
             ViewUtils.fadeOut(binding.rootLayout)
             ViewUtils.fadeIn(binding.finishPage)
             ViewUtils.fadeIn(binding.startButton)

@@ -53,8 +53,8 @@ class SuasgActivity : AbstractActivity<ActivityWifiSpeedUpBinding>() {
     }
 
     override fun initView() {
-        viewModel.prepare(fromGuide, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        StatusBarHelper.setTransparent(this, false)
+        viewModel.trackEntry(fromGuide, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        StatusBarHelper.setLightMode(this, false)
         val recyclerView = binding.content.recyclerView
         loadingAdapter = FunctionLoadingAdapter()
         recyclerView.layoutManager = LinearLayoutManager(this)
@@ -68,21 +68,21 @@ class SuasgActivity : AbstractActivity<ActivityWifiSpeedUpBinding>() {
                 viewModel.formatProgress(StringDecoder.decode(byteArrayOf(), byteArrayOf()), progress!!)
             binding.content.progressBar.progress = progress
         }
-        viewModel.load()
+        viewModel.startProgress()
         binding.content.title.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         binding.content.subtitle.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         binding.content.animation.setAnimation(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         binding.content.animation.setRepeatCount(-1)
         binding.content.animation.playAnimation()
         loadingAdapter.setItems(CollectionUtils.asList(arrayOf<LoadingItem>()))
-        loadingAdapter.attach(this)
-        viewModel.loadAd(this, StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
+        loadingAdapter.load(this)
+        viewModel.onReady(this, StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
             lifecycleScope.launchWhenResumed { showResult() }
         }
         viewModel.nextGuide.observe(this) { nextGuide ->
             binding.guideFinishPage.setNextGuide(nextGuide)
             binding.guideFinishPage.setBtnClickListener { view ->
-                viewModel.next(
+                viewModel.navigateNext(
                     nextGuide,
                     fromGuide,
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -110,7 +110,7 @@ class SuasgActivity : AbstractActivity<ActivityWifiSpeedUpBinding>() {
     }
 
     private fun showResult() {
-        viewModel.prepare(fromGuide, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        viewModel.trackEntry(fromGuide, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         finishRequested = true
         if (!autoStart || !PermissionUtils.isGranted()) {
             viewModel.requestAd(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()))

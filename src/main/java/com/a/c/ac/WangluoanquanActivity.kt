@@ -47,7 +47,7 @@ class WangluoanquanActivity : AbstractActivity<ActivityWifiSafeBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.guidePage.release()
+        binding.guideFinishPage.release()
         binding.finishPage.release()
     }
 
@@ -56,10 +56,10 @@ class WangluoanquanActivity : AbstractActivity<ActivityWifiSafeBinding>() {
     }
 
     override fun initView() {
-        viewModel.setup(fromGuide, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        viewModel.trackEntry(fromGuide, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         StatusBarHelper.setLightMode(this, false)
         adapter = FunctionLoadingAdapter()
-        binding.content.list.apply {
+        binding.content.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@WangluoanquanActivity)
             adapter = this@WangluoanquanActivity.adapter
         }
@@ -67,27 +67,27 @@ class WangluoanquanActivity : AbstractActivity<ActivityWifiSafeBinding>() {
     }
 
     private fun showResult() {
-        viewModel.setup(fromGuide, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        viewModel.trackEntry(fromGuide, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         exitOnBack = true
-        viewModel.attach(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        binding.backButton.hide()
-        binding.content.root.show()
-        binding.content.animation.playAnimation()
+        viewModel.requestAd(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        binding.backButton.show()
+        binding.content.root.hide()
+        binding.content.animation.cancelAnimation()
         if (fromGuide) {
-            binding.guidePage.hide()
-            setupFinishPage(binding.guidePage)
+            binding.guideFinishPage.show()
+            setupFinishPage(binding.guideFinishPage)
             if (FunctionViewModel.pendingCount() > 0) {
-                viewModel.openResult(this, fromGuide, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                viewModel.recordGuide(this, fromGuide, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
         } else {
-            binding.finishPage.hide()
+            binding.finishPage.show()
             binding.finishPage.setBtnClickListener { exitPage() }
             setupFinishPage(binding.finishPage)
         }
     }
 
     private fun exitPage() {
-        viewModel.exitFlow(this, fromGuide, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        viewModel.exit(this, fromGuide, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     private fun setupFinishPage(finishPage: FinishPageView) {
@@ -104,12 +104,12 @@ class WangluoanquanActivity : AbstractActivity<ActivityWifiSafeBinding>() {
             append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         })
         finishPage.setBtnText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        finishPage.setSource(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        finishPage.show(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     override fun initData() {
-        viewModel.progressData().observe(this) { progress ->
-            binding.content.percentText.text = viewModel.formatProgress(StringDecoder.decode(byteArrayOf(), byteArrayOf()), progress)
+        viewModel.progress.observe(this) { progress ->
+            binding.content.progressText.text = viewModel.formatProgress(StringDecoder.decode(byteArrayOf(), byteArrayOf()), progress)
             binding.content.progressBar.setProgress(progress)
         }
         viewModel.startProgress()
@@ -117,17 +117,17 @@ class WangluoanquanActivity : AbstractActivity<ActivityWifiSafeBinding>() {
         binding.content.subtitle.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         binding.content.animation.setAnimation(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         binding.content.animation.setRepeatCount(ValueAnimator.INFINITE)
-        binding.content.animation.startAnimation()
-        adapter.submit(CollectionUtils.listOf(arrayOf<LoadingItem>()))
-        adapter.bindTo(this)
+        binding.content.animation.playAnimation()
+        adapter.setItems(CollectionUtils.asList(arrayOf<LoadingItem>()))
+        adapter.load(this)
         viewModel.onReady(this, StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
             lifecycleScope.launchWhenResumed {
                 showResult()
             }
         }
-        viewModel.finishEvent().observe(this) { guide ->
-            binding.guidePage.setNextGuide(guide)
-            binding.guidePage.setBtnClickListener {
+        viewModel.nextGuide.observe(this) { guide ->
+            binding.guideFinishPage.setNextGuide(guide)
+            binding.guideFinishPage.setBtnClickListener {
                 viewModel.navigateNext(guide, fromGuide, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 finish()
             }

@@ -69,26 +69,26 @@ class WasdjActivity : AbstractActivity<ActivityWifiSafeBinding>() {
 
     override fun initView() {
         functionViewModel.trackEntry(fromGuide, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        StatusBarHelper.setStatusBarDark(this, false)
-        val recyclerView = binding.scanLayout.resultList
+        StatusBarHelper.setLightMode(this, false)
+        val recyclerView = binding.content.recyclerView
         adapter = FunctionLoadingAdapter()
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
         binding.backButton.setOnClickListener(::onBackClick)
     }
 
-    override fun getViewBinding(inflater: LayoutInflater): ActivityWifiSafeBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ActivityWifiSafeBinding {
         return ActivityWifiSafeBinding.inflate(inflater)
     }
 
     override fun initData() {
-        functionViewModel.progressEvent().observe(this, Observer(::showScanProgress))
-        binding.scanLayout.scanTitle.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        binding.scanLayout.scanSubtitle.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        binding.scanLayout.scanAnimation.setAnimation(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        binding.scanLayout.scanAnimation.repeatCount = ValueAnimator.INFINITE
-        binding.scanLayout.scanAnimation.playAnimation()
-        adapter.setData(CollectionUtils.emptyList(arrayOf<LoadingItem>()))
+        functionViewModel.progress.observe(this, Observer(::showScanProgress))
+        binding.content.title.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        binding.content.subtitle.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        binding.content.animation.setAnimation(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        binding.content.animation.repeatCount = ValueAnimator.INFINITE
+        binding.content.animation.playAnimation()
+        adapter.setItems(CollectionUtils.asList(arrayOf<LoadingItem>()))
         if (insertAdEnabled && AdConfig.isEnabled()) {
             if (PermissionUtils.isGranted()) {
                 insertAdViewModel.showAd(this, ::runInsertAd)
@@ -98,11 +98,11 @@ class WasdjActivity : AbstractActivity<ActivityWifiSafeBinding>() {
         } else {
             startLoading()
         }
-        functionViewModel.guideEvent().observe(this) { bindGuide(it) }
+        functionViewModel.nextGuide.observe(this) { bindGuide(it) }
     }
 
     private fun startLoading() {
-        functionViewModel.reset()
+        functionViewModel.startProgress()
         adapter.load(this, ::runStartScan)
     }
 
@@ -115,30 +115,30 @@ class WasdjActivity : AbstractActivity<ActivityWifiSafeBinding>() {
     }
 
     private fun showScanProgress(progress: Int) {
-        binding.scanLayout.progressText.text = functionViewModel.formatProgress(
+        binding.content.progressText.text = functionViewModel.formatProgress(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             progress
         )
-        binding.scanLayout.progressBar.progress = progress
+        binding.content.progressBar.progress = progress
     }
 
     private fun startScan() {
         functionViewModel.trackEntry(fromGuide, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         dataReady = true
-        if (!needScanCheck || !PermissionUtils.isScanGranted()) {
-            functionViewModel.scan(
+        if (!needScanCheck || !PermissionUtils.isGranted()) {
+            functionViewModel.requestAd(
                 this,
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
         }
         ViewUtils.fadeIn(binding.backButton)
-        ViewUtils.setupAnimation(binding.scanLayout.root)
-        binding.scanLayout.scanAnimation.stopAnimation()
+        ViewUtils.fadeOut(binding.content.root)
+        binding.content.animation.cancelAnimation()
         if (fromGuide) {
             ViewUtils.fadeIn(binding.guideFinishPage)
             bindFinishPage(binding.guideFinishPage)
-            if (FunctionViewModel.getPendingCount() > 0) {
-                functionViewModel.openGuideNext(
+            if (FunctionViewModel.pendingCount() > 0) {
+                functionViewModel.recordGuide(
                     this,
                     fromGuide,
                     StringDecoder.decode(
@@ -195,7 +195,7 @@ class WasdjActivity : AbstractActivity<ActivityWifiSafeBinding>() {
     }
 
     private fun onGuideNextClick(guideCallback: FunctionViewModel.GuideStepCallback, v: View) {
-        functionViewModel.onGuideSelected(
+        functionViewModel.navigateNext(
             guideCallback,
             fromGuide,
             StringDecoder.decode(
@@ -218,7 +218,7 @@ class WasdjActivity : AbstractActivity<ActivityWifiSafeBinding>() {
     }
 
     private fun showInterstitial() {
-        functionViewModel.openNext(
+        functionViewModel.exit(
             this,
             fromGuide,
             StringDecoder.decode(byteArrayOf(), byteArrayOf())

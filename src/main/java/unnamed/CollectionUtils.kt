@@ -1,0 +1,5 @@
+package unnamed
+
+object CollectionUtils {
+    fun <T> asList(array: Array<T>): List<T> = array.toList()
+}
