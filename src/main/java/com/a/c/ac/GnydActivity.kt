@@ -12,7 +12,7 @@ import com.we.b.toolmodel.type.FunctionGuideItemType
 import com.we.b.toolmodel.vm.FunctionViewModel
 import com.zzz.xx.base.activity.AbstractActivity
 import kotlinx.coroutines.delay
-import unnamed.CoroutineLauncher
+import kotlinx.coroutines.launch
 import unnamed.EventReporter
 import unnamed.EventTracker
 import unnamed.MessageBus
@@ -89,7 +89,7 @@ class GnydActivity : AbstractActivity<ActivityFunctionGuideBinding>() {
                             ),
                         )
 
-                        CoroutineLauncher.launch(lifecycleScope) {
+                        lifecycleScope.launch {
                             // 延时 0.5 秒执行
                             delay(500L)
 
@@ -113,7 +113,7 @@ class GnydActivity : AbstractActivity<ActivityFunctionGuideBinding>() {
                             ),
                         )
 
-                        CoroutineLauncher.launch(lifecycleScope) {
+                        lifecycleScope.launch {
                             // 延时 0.5 秒执行
                             delay(500L)
 
@@ -137,7 +137,7 @@ class GnydActivity : AbstractActivity<ActivityFunctionGuideBinding>() {
                             ),
                         )
 
-                        CoroutineLauncher.launch(lifecycleScope) {
+                        lifecycleScope.launch {
                             // 延时 0.5 秒执行
                             delay(500L)
 
@@ -154,7 +154,7 @@ class GnydActivity : AbstractActivity<ActivityFunctionGuideBinding>() {
 
     override fun initData() {
         // 如果五秒内没有点击按钮，主动点击
-        CoroutineLauncher.launch(lifecycleScope) {
+        lifecycleScope.launch {
             // 延时 5 秒执行
             delay(5000L)
 
@@ -262,7 +262,7 @@ class GnydActivity : AbstractActivity<ActivityFunctionGuideBinding>() {
             ),
         )
 
-        CoroutineLauncher.launch(lifecycleScope) {
+        lifecycleScope.launch {
             // 延时 0.5 秒执行
             delay(500L)
             adapter.removeDefend()

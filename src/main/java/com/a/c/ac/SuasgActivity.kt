@@ -16,7 +16,6 @@ import com.we.b.toolmodel.adapter.FunctionLoadingAdapter
 import com.we.b.toolmodel.vm.FunctionViewModel
 import com.zzz.xx.base.activity.AbstractActivity
 import kotlin.jvm.JvmField
-import unnamed.CollectionUtils
 import unnamed.FinishPageView
 import unnamed.LoadingItem
 import unnamed.PermissionUtils
@@ -74,7 +73,7 @@ class SuasgActivity : AbstractActivity<ActivityWifiSpeedUpBinding>() {
         binding.content.animation.setAnimation(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         binding.content.animation.setRepeatCount(-1)
         binding.content.animation.playAnimation()
-        loadingAdapter.setItems(CollectionUtils.asList(arrayOf<LoadingItem>()))
+        loadingAdapter.setItems(arrayOf<LoadingItem>().asList())
         loadingAdapter.load(this)
         viewModel.onReady(this, StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
             lifecycleScope.launchWhenResumed { showResult() }

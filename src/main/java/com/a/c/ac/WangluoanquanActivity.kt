@@ -17,7 +17,6 @@ import com.we.b.toolmodel.vm.FunctionViewModel
 import com.zzz.xx.base.activity.AbstractActivity
 import java.util.Random
 import kotlin.jvm.JvmField
-import unnamed.CollectionUtils
 import unnamed.FinishPageView
 import unnamed.LoadingItem
 import unnamed.StatusBarHelper
@@ -118,7 +117,7 @@ class WangluoanquanActivity : AbstractActivity<ActivityWifiSafeBinding>() {
         binding.content.animation.setAnimation(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         binding.content.animation.setRepeatCount(ValueAnimator.INFINITE)
         binding.content.animation.playAnimation()
-        adapter.setItems(CollectionUtils.asList(arrayOf<LoadingItem>()))
+        adapter.setItems(arrayOf<LoadingItem>().asList())
         adapter.load(this)
         viewModel.onReady(this, StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
             lifecycleScope.launchWhenResumed {

@@ -22,7 +22,6 @@ import com.zzz.xx.base.activity.AbstractActivity
 import java.util.Random
 import kotlin.jvm.JvmField
 import unnamed.AdConfig
-import unnamed.CollectionUtils
 import unnamed.FinishPageView
 import unnamed.LoadingItem
 import unnamed.PermissionUtils
@@ -88,7 +87,7 @@ class WasdjActivity : AbstractActivity<ActivityWifiSafeBinding>() {
         binding.content.animation.setAnimation(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         binding.content.animation.repeatCount = ValueAnimator.INFINITE
         binding.content.animation.playAnimation()
-        adapter.setItems(CollectionUtils.asList(arrayOf<LoadingItem>()))
+        adapter.setItems(arrayOf<LoadingItem>().asList())
         if (insertAdEnabled && AdConfig.isEnabled()) {
             if (PermissionUtils.isGranted()) {
                 insertAdViewModel.showAd(this, ::runInsertAd)

@@ -1,5 +1,0 @@
-package unnamed
-
-object CollectionUtils {
-    fun <T> asList(array: Array<T>): List<T> = array.toList()
-}
