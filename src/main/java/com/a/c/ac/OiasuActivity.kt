@@ -114,8 +114,7 @@ class OiasuActivity : AbstractActivity<ActivityLaunchSppedUpBinding>() {
             binding.finishPage.setFinishTip(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             val onColor = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             val builder = SpannableStringBuilder()
-            val prefix = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            builder.append(prefix)
+            builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             val second = "${Random().nextInt(50) + 1}%"
             builder.append(second)
             builder.setSpan(
@@ -128,8 +127,7 @@ class OiasuActivity : AbstractActivity<ActivityLaunchSppedUpBinding>() {
 
             //set finish subtitle
             val builder2 = SpannableStringBuilder()
-            val prefix2 = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            builder2.append(prefix2)
+            builder2.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             val second2 = "${Random().nextInt(10) + 1}"
             builder2.append(second2)
             builder2.setSpan(
@@ -138,12 +136,11 @@ class OiasuActivity : AbstractActivity<ActivityLaunchSppedUpBinding>() {
                 builder2.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            val suffix2 = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            builder2.append(suffix2)
+            builder2.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             binding.finishPage.setFinishSubTitle(builder2)
 
             //set finish desc
-            binding.finishPage.setFinishDesc(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()));
+            binding.finishPage.setFinishDesc(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             loadFinishInterstitialAd()
         }
     }

@@ -1,5 +1,6 @@
 package com.a.c.ac
 
+import android.animation.ValueAnimator
 import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -64,14 +65,14 @@ class SuasgActivity : AbstractActivity<ActivityWifiSpeedUpBinding>() {
     override fun initData() {
         viewModel.progress.observe(this) { progress ->
             binding.content.progressText.text =
-                viewModel.formatProgress(StringDecoder.decode(byteArrayOf(), byteArrayOf()), progress!!)
+                viewModel.formatProgress(StringDecoder.decode(byteArrayOf(), byteArrayOf()), progress)
             binding.content.progressBar.progress = progress
         }
         viewModel.startProgress()
         binding.content.title.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         binding.content.subtitle.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         binding.content.animation.setAnimation(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        binding.content.animation.setRepeatCount(-1)
+        binding.content.animation.setRepeatCount(ValueAnimator.INFINITE)
         binding.content.animation.playAnimation()
         loadingAdapter.setItems(arrayOf<LoadingItem>().asList())
         loadingAdapter.load(this)

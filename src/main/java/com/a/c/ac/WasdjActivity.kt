@@ -156,10 +156,7 @@ class WasdjActivity : AbstractActivity<ActivityWifiSafeBinding>() {
     private fun bindFinishPage(finishPage: FinishPageView) {
 
         finishPage.setFinishTip(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        val highColorStr = StringDecoder.decode(
-            byteArrayOf(), byteArrayOf()
-        )
-        val textColor = Color.parseColor(highColorStr)
+        val textColor = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         finishPage.setFinishTitle(SpannableStringBuilder().apply {
             append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             val value = (Random().nextInt(20) + 1).toString()
