@@ -225,9 +225,9 @@ class GnydActivity : AbstractActivity<ActivityFunctionGuideBinding>() {
      * 更新图标边距
      */
     private fun updateIconMargin() {
-        val unreadCount = FunctionViewModel.pendingCount()
+        val pendingCount = FunctionViewModel.pendingCount()
 
-        if (unreadCount > 0) {
+        if (pendingCount > 0) {
 
             binding.lottieView.show()
 

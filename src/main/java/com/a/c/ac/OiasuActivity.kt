@@ -115,11 +115,11 @@ class OiasuActivity : AbstractActivity<ActivityLaunchSppedUpBinding>() {
             val onColor = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             val builder = SpannableStringBuilder()
             builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            val second = "${Random().nextInt(50) + 1}%"
-            builder.append(second)
+            val percent = "${Random().nextInt(50) + 1}%"
+            builder.append(percent)
             builder.setSpan(
                 ForegroundColorSpan(onColor),
-                builder.length - second.length,
+                builder.length - percent.length,
                 builder.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
@@ -128,11 +128,11 @@ class OiasuActivity : AbstractActivity<ActivityLaunchSppedUpBinding>() {
             //set finish subtitle
             val builder2 = SpannableStringBuilder()
             builder2.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            val second2 = "${Random().nextInt(10) + 1}"
-            builder2.append(second2)
+            val count = "${Random().nextInt(10) + 1}"
+            builder2.append(count)
             builder2.setSpan(
                 ForegroundColorSpan(onColor),
-                builder2.length - second2.length,
+                builder2.length - count.length,
                 builder2.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
@@ -209,7 +209,7 @@ class OiasuActivity : AbstractActivity<ActivityLaunchSppedUpBinding>() {
     }
 
 
-    private fun startRotateAnimation(view: View, function: () -> Unit) {
+    private fun startRotateAnimation(view: View, onEnd: () -> Unit) {
         val animation = RotateAnimation(
             0f,
             360f,
@@ -223,7 +223,7 @@ class OiasuActivity : AbstractActivity<ActivityLaunchSppedUpBinding>() {
             setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationEnd(animation: Animation?) {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        function()
+                        onEnd()
                     }
                 }
 

@@ -138,22 +138,22 @@ class SuasgActivity : AbstractActivity<ActivityWifiSpeedUpBinding>() {
         @ColorInt val color = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         val builder = SpannableStringBuilder()
         builder.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        val append = "${Random().nextInt(50) + 1}%"
-        builder.append(append)
+        val percent = "${Random().nextInt(50) + 1}%"
+        builder.append(percent)
         builder.setSpan(
             ForegroundColorSpan(color),
-            builder.length - append.length,
+            builder.length - percent.length,
             builder.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         finishPage.setFinishTitle(builder)
         val builder1 = SpannableStringBuilder()
         builder1.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        val append1 = (Random().nextInt(10) + 1).toString()
-        builder1.append(append1)
+        val count = (Random().nextInt(10) + 1).toString()
+        builder1.append(count)
         builder1.setSpan(
             ForegroundColorSpan(color),
-            builder1.length - append1.length,
+            builder1.length - count.length,
             builder1.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )

@@ -56,7 +56,7 @@ class WasdjActivity : AbstractActivity<ActivityWifiSafeBinding>() {
     override fun onBackPressed() {
         // Back does nothing until the scan has finished.
         if (dataReady) {
-            showInterstitial()
+            exitPage()
         }
     }
 
@@ -203,17 +203,17 @@ class WasdjActivity : AbstractActivity<ActivityWifiSafeBinding>() {
 
     @SensorsDataInstrumented
     private fun onFinishClick(v: View) {
-        showInterstitial()
+        exitPage()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     @SensorsDataInstrumented
     private fun onBackClick(view: View) {
-        showInterstitial()
+        exitPage()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
-    private fun showInterstitial() {
+    private fun exitPage() {
         functionViewModel.exit(
             this,
             fromGuide,
